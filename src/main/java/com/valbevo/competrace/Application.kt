@@ -4,6 +4,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import com.valbevo.competrace.app_core.ui.CompetraceNavHost
+import com.valbevo.competrace.app_core.ui.rememberCompetraceAppState
 import com.valbevo.competrace.app_core.ui.components.CompetraceBottomNavigationBar
 import com.valbevo.competrace.app_core.ui.components.CompetraceTopAppBar
 

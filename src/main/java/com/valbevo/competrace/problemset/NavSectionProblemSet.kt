@@ -83,20 +83,20 @@ fun NavGraphBuilder.problemSet(
                 customSearchBar = {
                     SearchAppBar(
                         query = searchQuery,
-                        onQueryChange = problemSetViewModel::updateSearchQuery,
+                        onValueChange = problemSetViewModel::updateSearchQuery,
                         onCloseClicked = TopAppBarManager::closeSearchWidget,
-                        focusRequester = Modifier.focusRequester(searchBarFocusRequester),
-                        placeholderText = stringResource(R.string.search_problem_contest)
+                        modifier = Modifier.focusRequester(searchBarFocusRequester),
+                        placeHolderText = stringResource(R.string.search_problem_contest)
                     )
                 },
                 customActions = {
                     ProblemSetScreenActions(
                         onClickSearch = onClickSearch,
-                        onClickSettings = appState::navigateToSettings,
-                        onClickOpenInBrowser = {
+                        openSettings = appState::navigateToSettings,
+                        openSite = {
                             context.loadUrl(problemSetViewModel.problemSetSites[screenState.selectedIndex].problemSetUrl)
                         },
-                        isSearchWidgetOpen = searchQuery.isNotBlank()
+                        badgeConditionForSearch = searchQuery.isNotBlank()
                     )
                 }
             )
@@ -115,9 +115,9 @@ fun NavGraphBuilder.problemSet(
             // below stays composed.
             AnimatedVisibility(visible = isTabRowVisible, modifier = Modifier.fillMaxWidth()) {
                 CompetracePlatformRow(
-                    selectedIndex = screenState.selectedIndex,
-                    sites = problemSetViewModel.problemSetSites,
-                    onClick = { index: Int -> }
+                    selectedTabIndex = screenState.selectedIndex,
+                    platforms = problemSetViewModel.problemSetSites,
+                    onClickTab = problemSetViewModel::updateSelectedIndex
                 )
             }
             // The pullRefresh modifier wraps every state, so a Failure screen can be refreshed by
@@ -128,14 +128,14 @@ fun NavGraphBuilder.problemSet(
                 when (val state = screenState.apiState) {
                     is ApiState.Loading -> Box(modifier = Modifier.fillMaxSize())
                     is ApiState.Failure -> FailureScreen(
-                        refreshContests = problemSetViewModel::refreshProblemSetAndContests,
-                        errorMessage = state.message
+                        onRetry = problemSetViewModel::refreshProblemSetAndContests,
+                        failureMessage = state.message
                     )
 
                     is ApiState.Success -> ProblemSetScreen(
-                        screenState = screenState,
-                        updateTagSelection = problemSetViewModel::updateSelectedTags,
-                        clearTagSelection = problemSetViewModel::clearSelectedTags,
+                        state = screenState,
+                        updateSelectedTags = problemSetViewModel::updateSelectedTags,
+                        clearSelectedTags = problemSetViewModel::clearSelectedTags,
                         updateRatingRange = problemSetViewModel::updateRatingRange
                     )
                 }
@@ -143,9 +143,8 @@ fun NavGraphBuilder.problemSet(
                 // Placed last in the Box so it is drawn above the content; it receives the
                 // BoxScope to align itself within this Box.
                 CompetracePullRefreshIndicator(
-                    boxScope = this,
-                    isRefreshing = screenState.apiState == ApiState.Loading,
-                    pullRefreshState = pullRefreshState
+                    refreshing = screenState.apiState == ApiState.Loading,
+                    state = pullRefreshState
                 )
             }
         }

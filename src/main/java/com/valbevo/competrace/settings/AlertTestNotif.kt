@@ -63,9 +63,10 @@ fun AlertTestNotif(
     CompetraceAlertDialog(
         isOpen = isOpen,
         title = title,
-        buttonText = buttonText,
-        onButtonTapped = onOkTapped,
-        dismissDialog = dismissDialog
+        confirmButtonTitle = buttonText,
+        leadingIcon = R.drawable.ic_notifications_24px,
+        onConfirm = onOkTapped,
+        onDismiss = dismissDialog
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(
@@ -84,6 +85,7 @@ fun AlertTestNotif(
                 value = timeAfter,
                 onValueChange = { timeAfter = it },
                 modifier = Modifier.fillMaxWidth(),
+                label = ComposableSingletonsAlertTestNotifKt.lambda_1,
                 placeholder = { Text(text = "0") },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,

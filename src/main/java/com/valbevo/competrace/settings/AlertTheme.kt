@@ -20,10 +20,10 @@ fun AlertTheme(
     CompetraceAlertDialog(
         isOpen = isOpen,
         title = stringResource(id = R.string.theme),
-        leftButtonTxt = stringResource(id = R.string.ok),
-        onLeftBtnClick = dismissDialog,
-        onDismissClick = dismissDialog,
-        leftIconDrawableHere = R.drawable.ic_palette_24px
+        confirmButtonTitle = stringResource(id = R.string.ok),
+        onConfirm = dismissDialog,
+        onDismiss = dismissDialog,
+        leadingIcon = R.drawable.ic_palette_24px
     ) {
         LazyColumn {
             item {

@@ -182,7 +182,7 @@ fun ContestCard(
                         verticalAlignment = Alignment.Top
                     ) {
                         CompetraceIconButton(
-                            drawableId = R.drawable.ic_calendar_add_on_24px,
+                            icon = R.drawable.ic_calendar_add_on_24px,
                             onClick = { contest.addToCalender(context = context) },
                             contentDescription = stringResource(id = R.string.cd_add_to_calender)
                         )

@@ -25,12 +25,12 @@ fun ContestScreenActions(openSettings: () -> Unit, openSite: () -> Unit) {
         style = MaterialTheme.typography.labelLarge
     )
     CompetraceIconButton(
-        iconId = R.drawable.ic_baseline_settings_24px,
+        icon = R.drawable.ic_baseline_settings_24px,
         onClick = openSettings,
         contentDescription = stringResource(id = R.string.settings)
     )
     CompetraceIconButton(
-        iconId = R.drawable.ic_open_in_browser_24px,
+        icon = R.drawable.ic_open_in_browser_24px,
         onClick = openSite,
         contentDescription = stringResource(id = R.string.open_in_browser)
     )

@@ -136,7 +136,7 @@ fun ProblemCardDesign(
             // as 3500.
             Box(
                 modifier = Modifier
-                    .width(SizeUtil.getTextWidthInDp(style = MaterialTheme.typography.bodyMedium.fontSize, length = 4))
+                    .width(SizeUtil.getTextWidthInDp(fontSize = MaterialTheme.typography.bodyMedium.fontSize, digits = 4))
                     .fillMaxHeight(),
                 contentAlignment = Alignment.Center
             ) {

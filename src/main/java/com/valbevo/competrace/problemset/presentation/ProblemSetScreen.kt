@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.animateItemPlacement
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -89,11 +88,11 @@ fun ProblemSetScreen(
             }
             items(state.problems.size) { index ->
                 ProblemCard(
-                    problemModel = state.problems[index],
+                    problem = state.problems[index],
                     contestName = state.getContestName(state.problems[index]),
                     isTagsVisible = state.isTagsVisible,
                     selectedTags = state.selectedTags,
-                    updateSelectedTags = updateSelectedTags,
+                    onClickFilterChip = updateSelectedTags,
                     modifier = Modifier.animateItemPlacement(),
                 )
             }

@@ -58,10 +58,9 @@ fun NavGraphBuilder.user(
         val isUserRefreshing by userViewModel.isUserRefreshing.collectAsState()
         val isLoginScreenLoading by loginViewModel.isLoading.collectAsState()
 
-        // Keyed on Unit, so it runs once each time this destination enters composition. The lambda
-        // reads userHandle when it runs, so the logout action appears only for a non-null,
-        // non-empty handle.
-        LaunchedEffect(key1 = Unit) {
+        // Keyed on userHandle, so it runs again whenever the handle changes. The logout action
+        // appears only for a non-null, non-empty handle.
+        LaunchedEffect(key1 = userHandle) {
             TopAppBarManager.updateTopAppBar(Screens.ProgressScreen) {
                 ProgressScreenActions(
                     appState::navigateToSettings,
@@ -96,8 +95,8 @@ fun NavGraphBuilder.user(
                 val tabTitles = userViewModel.userSites
                 CompetracePlatformRow(
                     selectedTabIndex = selectedTabIndex,
-                    tabTitles = tabTitles,
-                    onTabClick = { selectedTabIndex = it }
+                    platforms = tabTitles,
+                    onClickTab = { selectedTabIndex = it }
                 )
             }
 

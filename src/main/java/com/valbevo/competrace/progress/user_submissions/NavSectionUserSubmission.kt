@@ -62,22 +62,22 @@ fun NavGraphBuilder.userSubmission(
             TopAppBarManager.apply {
                 updateTopAppBar(
                     screen = Screens.UserSubmissionsScreen,
-                    topAppBarContent = {
+                    customSearchBar = {
                         SearchAppBar(
-                            searchQuery = searchQuery,
-                            onSearchQueryChange = userSubmissionsViewModel::updateSearchQuery,
-                            onCloseSearchWidget = ::closeSearchWidget,
-                            addedSearchBarModifier = Modifier
+                            query = searchQuery,
+                            onValueChange = userSubmissionsViewModel::updateSearchQuery,
+                            onCloseClicked = ::closeSearchWidget,
+                            modifier = Modifier
                                 .focusRequester(
                                     focusRequester = searchBarFocusRequester
                                 ),
-                            placeholderText = stringResource(R.string.search_problem_contest),
+                            placeHolderText = stringResource(R.string.search_problem_contest),
                         )
                     },
-                    topAppBarActions = {
+                    customActions = {
                         UserSubmissionsScreenActions(
-                            onOpenSearchWidget = openSearchWidget,
-                            isSearchOperationSuccessful = searchQuery.isNotBlank()
+                            onClickSearch = openSearchWidget,
+                            badgeConditionForSearch = searchQuery.isNotBlank()
                         )
                     }
                 )
@@ -101,8 +101,8 @@ fun NavGraphBuilder.userSubmission(
 
                 is ApiState.Failure -> {
                     FailureScreen(
-                        exceptionMessage = (apiState as ApiState.Failure).message,
-                        onRetryClick = userSubmissionsViewModel::refreshUserSubmission
+                        failureMessage = (apiState as ApiState.Failure).message,
+                        onRetry = userSubmissionsViewModel::refreshUserSubmission
                     )
                 }
 
@@ -114,11 +114,11 @@ fun NavGraphBuilder.userSubmission(
                         .filteredProblemsWithSubmissions.collectAsState()
 
                     UserSubmissionsScreen(
-                        allProblemsWithSubmissions = filteredProblemsWithSubmissions,
-                        contestListById = contestListById,
+                        submittedProblemsWithSubmissions = filteredProblemsWithSubmissions,
+                        codeforcesContestListById = contestListById,
                         showTags = showTags,
-                        currentUserSubmissionsTab = currentSelection,
-                        onTabSelection = userSubmissionsViewModel::updateCurrentSelection,
+                        currentSelection = currentSelection,
+                        updateCurrentSelection = userSubmissionsViewModel::updateCurrentSelection,
                     )
                 }
 
@@ -129,7 +129,7 @@ fun NavGraphBuilder.userSubmission(
             // is shown.
             CompetracePullRefreshIndicator(
                 refreshing = isUserSubmissionRefreshing,
-                pullRefreshState = pullRefreshState,
+                state = pullRefreshState,
             )
         }
     }

@@ -83,7 +83,7 @@ fun CompetraceTopAppBar(
                             // upPress.
                             CompetraceIconButton(
                                 onClick = appState::upPress,
-                                iconId = R.drawable.ic_arrow_back_24px,
+                                icon = R.drawable.ic_arrow_back_24px,
                                 contentDescription = stringResource(R.string.cd_go_back)
                             )
                         }
@@ -93,7 +93,7 @@ fun CompetraceTopAppBar(
             )
 
             // Animated search bar
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = topAppBarValues.isSearchWidgetOpen,
                 enter = scaleIn(
                     animationSpec = tween(
@@ -148,6 +148,6 @@ fun CompetraceTopAppBar(
         }
 
         // Always placed last, so the network status stays below any expanded content.
-        ConnectivityStatus(isNetworkAvailable = isConnectedToNetwork)
+        ConnectivityStatus(isConnected = isConnectedToNetwork)
     }
 }

@@ -58,14 +58,13 @@ fun ParticipatedContestCard(
     ParticipatedContestCardDesign(
         ratingChange = if (contest.ratingChange > 0) "+"+ contest.ratingChange else contest.ratingChange.toString(),
         color = ColorUtils.getRatingChangeContainerColor(contest.ratingChange),
-        onClick = { loadUrl(context = context, contest.websiteUrl) },
+        onClick = { context.loadUrl(contest.websiteUrl) },
         onLongClick = {
-            copyTextToClipBoard(
-                context = context,
+            context.copyTextToClipBoard(
                 text = contest.websiteUrl,
-                msg = R.string.contest_link_copied,
+                successTextId = R.string.contest_link_copied,
                 clipboardManager = clipboardManager,
-                haptics = haptics
+                haptic = haptics
             )
         },
         modifier = modifier,

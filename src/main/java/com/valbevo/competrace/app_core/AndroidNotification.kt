@@ -1,0 +1,55 @@
+package com.valbevo.competrace.app_core
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.annotation.DrawableRes
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import com.valbevo.competrace.R
+
+/** What a notification shows, and the channel it goes to. */
+data class NotificationItem(
+    val channelId: String,
+    val title: String,
+    val message: String,
+    @DrawableRes val iconId: Int,
+)
+
+class AndroidNotification(private val context: Context) {
+
+    /**
+     * Posts the item, with the action when there is one. From API 33 nothing is posted until the
+     * user grants the notification permission.
+     */
+    fun fireNotification(item: NotificationItem, action: NotificationCompat.Action?) {
+        if (Build.VERSION.SDK_INT >= 33 &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
+            PackageManager.PERMISSION_GRANTED
+        ) return
+
+        val notificationManager = NotificationManagerCompat.from(context)
+        if (notificationManager.getNotificationChannel(item.channelId) == null) {
+            notificationManager.createNotificationChannel(
+                NotificationChannelCompat.Builder(
+                    item.channelId,
+                    NotificationManagerCompat.IMPORTANCE_DEFAULT
+                ).setName(context.getString(R.string.contests)).build()
+            )
+        }
+
+        val notification = NotificationCompat.Builder(context, item.channelId)
+            .setSmallIcon(item.iconId)
+            .setContentTitle(item.title)
+            .setContentText(item.message)
+            .setAutoCancel(true)
+            .apply { if (action != null) addAction(action) }
+            .build()
+
+        // The time keeps each notification's id apart, so a new one never replaces another.
+        notificationManager.notify(System.currentTimeMillis().toInt(), notification)
+    }
+}
