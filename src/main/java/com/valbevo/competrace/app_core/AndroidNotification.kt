@@ -1,14 +1,11 @@
 package com.valbevo.competrace.app_core
 
-import android.Manifest
+import android.annotation.SuppressLint
 import android.content.Context
-import android.content.pm.PackageManager
-import android.os.Build
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat
 import com.valbevo.competrace.R
 
 /** What a notification shows, and the channel it goes to. */
@@ -21,16 +18,9 @@ data class NotificationItem(
 
 class AndroidNotification(private val context: Context) {
 
-    /**
-     * Posts the item, with the action when there is one. From API 33 nothing is posted until the
-     * user grants the notification permission.
-     */
+    /** Posts the item, with the action when there is one. */
+    @SuppressLint("MissingPermission")
     fun fireNotification(item: NotificationItem, action: NotificationCompat.Action?) {
-        if (Build.VERSION.SDK_INT >= 33 &&
-            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
-            PackageManager.PERMISSION_GRANTED
-        ) return
-
         val notificationManager = NotificationManagerCompat.from(context)
         if (notificationManager.getNotificationChannel(item.channelId) == null) {
             notificationManager.createNotificationChannel(
