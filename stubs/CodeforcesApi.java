@@ -8,8 +8,8 @@
 // http://127.0.0.1:PORT/api/ (the app's base URL). Data files are read at startup from
 // -Dstubs.dir=DIR if given, else from ./stubs if it holds contests.tsv, else from the current folder.
 //
-// Calls: contest.list, problemset.problems[?tags=a;b], user.info?handles=a;b,
-//        user.status?handle=H[&from=1&count=N], user.rating?handle=H
+// Calls: contest.list, problemset.problems, user.info?handles=a;b, user.status?handle=H,
+//        user.rating?handle=H
 // Answers: {"status":"OK","result":...}; errors: HTTP 400 {"status":"FAILED","comment":"..."}.
 // Times in the data are offsets from "now" (taken at each request), so contest phases never drift.
 
@@ -73,14 +73,11 @@ public class CodeforcesApi {
         return unit == 0 ? Long.parseLong(s) : Long.parseLong(s.substring(0, s.length() - 1)) * unit;
     }
 
-    static void check(boolean ok, String message) { if (!ok) throw new IllegalStateException(message); }
-
     static void load(Path dir) throws IOException {
         for (String[] f : rows(dir, "contests.tsv", 4))
             contests.put(Integer.parseInt(f[0]), new Contest(Integer.parseInt(f[0]), f[1], Integer.parseInt(f[2]), offset(f[3])));
         for (String[] f : rows(dir, "problems.tsv", 6)) {
             int cid = Integer.parseInt(f[0]);
-            check(contests.containsKey(cid), "problems.tsv: unknown contest " + cid);
             problems.put(cid + f[1], new Problem(cid, f[1], f[2], f[3].isEmpty() ? null : Integer.valueOf(f[3]),
                     Arrays.stream(f[4].split(",")).map(String::trim).filter(t -> !t.isEmpty()).toList(), Integer.parseInt(f[5])));
         }
@@ -89,16 +86,12 @@ public class CodeforcesApi {
         for (String[] f : rows(dir, "ratings.tsv", 4)) {
             User u = users.get(f[0].toLowerCase(Locale.ROOT));
             Contest c = contests.get(Integer.parseInt(f[1]));
-            check(u != null && c != null && c.startOffset + c.duration <= 0, "ratings.tsv: unknown user or contest not finished: " + String.join(" ", f));
             ratings.computeIfAbsent(u.handle, k -> new ArrayList<>()).add(new RatingRow(u.handle, c.id, Integer.parseInt(f[2]), Integer.parseInt(f[3])));
         }
         for (String[] f : rows(dir, "submissions.tsv", 6)) {
             User u = users.get(f[0].toLowerCase(Locale.ROOT));
             Problem p = problems.get(f[1] + f[2]);
             long off = offset(f[5]);
-            check(u != null && p != null, "submissions.tsv: unknown user or problem: " + String.join(" ", f));
-            check(off >= 0 && off < contests.get(p.contestId).duration, "submissions.tsv: time outside the contest: " + String.join(" ", f));
-            check(Set.of("OK", "WRONG_ANSWER", "TIME_LIMIT_EXCEEDED").contains(f[3]), "submissions.tsv: bad verdict " + f[3]);
             submissions.add(new Submission(0, u.handle, p, f[3], f[4], off));
         }
         // ids grow with submission time, like on Codeforces
@@ -118,9 +111,7 @@ public class CodeforcesApi {
         Object body;
         try {
             String path = ex.getRequestURI().getPath();
-            if (!path.startsWith("/api/")) { code = 404; body = failed("Not found: " + path + " (the API lives under /api/)"); }
-            else if (!ex.getRequestMethod().equals("GET")) { code = 405; body = failed("Only GET is supported"); ex.getResponseHeaders().set("Allow", "GET"); }
-            else body = ok(call(path.substring("/api/".length()), query(ex.getRequestURI().getRawQuery()), System.currentTimeMillis() / 1000));
+            body = ok(call(path.substring("/api/".length()), query(ex.getRequestURI().getRawQuery()), System.currentTimeMillis() / 1000));
         } catch (ApiError e) {
             code = 400; body = failed(e.getMessage());
         } catch (RuntimeException e) {
@@ -150,9 +141,9 @@ public class CodeforcesApi {
     static Object call(String method, Map<String, String> q, long now) throws ApiError {
         return switch (method) {
             case "contest.list" -> contestList(now);
-            case "problemset.problems" -> problemset(q.getOrDefault("tags", ""));
+            case "problemset.problems" -> problemset();
             case "user.info" -> userInfo(q.getOrDefault("handles", ""), now);
-            case "user.status" -> userStatus(user(q, "handle"), q, now);
+            case "user.status" -> userStatus(user(q, "handle"), now);
             case "user.rating" -> userRating(user(q, "handle"), now);
             default -> throw new ApiError("No such method: " + method);
         };
@@ -173,14 +164,12 @@ public class CodeforcesApi {
         return out;
     }
 
-    static Map<String, Object> problemset(String tagsParam) {
-        List<String> wanted = Arrays.stream(tagsParam.split(";")).map(String::trim).filter(t -> !t.isEmpty()).toList();
+    static Map<String, Object> problemset() {
         List<Problem> sorted = new ArrayList<>(problems.values());
         // like Codeforces: newest contest first, last index first
         sorted.sort(Comparator.comparingInt(Problem::contestId).thenComparing(Problem::index).reversed());
         List<Object> list = new ArrayList<>(), stats = new ArrayList<>();
         for (Problem p : sorted) {
-            if (!p.tags.containsAll(wanted)) continue;
             list.add(problemJson(p));
             stats.add(obj("contestId", p.contestId, "index", p.index, "solvedCount", p.solvedCount));
         }
@@ -214,8 +203,7 @@ public class CodeforcesApi {
                 m.putAll(obj("rating", rating, "maxRating", max, "rank", rank(rating), "maxRank", rank(max)));
             }
             m.putAll(obj("contribution", u.contribution, "friendOfCount", u.friendOfCount,
-                    "registrationTimeSeconds", now + u.registeredOffset, "lastOnlineTimeSeconds", now + u.lastOnlineOffset,
-                    "avatar", "https://userpic.codeforces.org/no-avatar.jpg", "titlePhoto", "https://userpic.codeforces.org/no-title.jpg"));
+                    "registrationTimeSeconds", now + u.registeredOffset, "lastOnlineTimeSeconds", now + u.lastOnlineOffset));
             out.add(m);
         }
         if (out.isEmpty()) throw new ApiError("handles: Field should not be empty");
@@ -228,31 +216,16 @@ public class CodeforcesApi {
                 : r < 2600 ? "grandmaster" : r < 3000 ? "international grandmaster" : "legendary grandmaster";
     }
 
-    static int positive(Map<String, String> q, String param, int dflt) throws ApiError {
-        String v = q.get(param);
-        if (v == null || v.isEmpty()) return dflt;
-        try { int n = Integer.parseInt(v); if (n >= 1) return n; } catch (NumberFormatException ignored) {}
-        throw new ApiError(param + ": Field should contain a positive integer");
-    }
-
-    static List<Object> userStatus(User u, Map<String, String> q, long now) throws ApiError {
-        int from = positive(q, "from", 1), count = positive(q, "count", Integer.MAX_VALUE);
+    static List<Object> userStatus(User u, long now) {
         List<Object> out = new ArrayList<>();
-        int seen = 0;
-        for (int i = submissions.size() - 1; i >= 0 && out.size() < count; i--) { // newest first
+        for (int i = submissions.size() - 1; i >= 0; i--) { // newest first
             Submission s = submissions.get(i);
-            if (!s.handle.equals(u.handle) || ++seen < from) continue;
+            if (!s.handle.equals(u.handle)) continue;
             long start = now + contests.get(s.problem.contestId).startOffset;
-            int tests = 10 + (s.problem.contestId * 31 + s.problem.index.charAt(0)) % 50;
-            int k = (int) (s.id % 1000);
-            boolean okV = s.verdict.equals("OK"), tle = s.verdict.equals("TIME_LIMIT_EXCEEDED");
             out.add(obj("id", s.id, "contestId", s.problem.contestId, "creationTimeSeconds", start + s.offset,
                     "relativeTimeSeconds", s.offset, "problem", problemJson(s.problem),
                     "author", obj("contestId", s.problem.contestId, "members", List.of(obj("handle", u.handle)), "participantType", "CONTESTANT"),
-                    "programmingLanguage", s.language, "verdict", s.verdict, "testset", "TESTS",
-                    "passedTestCount", okV ? tests : 1 + k % (tests - 1),
-                    "timeConsumedMillis", tle ? 2000 : 15 + k % 700,
-                    "memoryConsumedBytes", 1024L * (s.language.contains("Py") ? 9000 + k * 7 : 100 + k * 3)));
+                    "programmingLanguage", s.language, "verdict", s.verdict, "testset", "TESTS"));
         }
         return out;
     }
