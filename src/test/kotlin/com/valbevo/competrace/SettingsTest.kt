@@ -50,6 +50,9 @@ class SettingsTest {
         rule.onNodeWithText("Dark").performClick()
         rule.onNodeWithText("OK").performClick()
         rule.waitUntil(5_000) { backgroundBrightness() < 128 }
+        // The version line, from the manifest, turns into the credits on a tap.
+        rule.onNodeWithText("Version 1.0").performClick()
+        rule.waitForText("Designed by", substring = true)
     }
 
     @Test
