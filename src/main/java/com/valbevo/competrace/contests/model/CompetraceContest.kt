@@ -60,7 +60,7 @@ data class CompetraceContest(
     }
 
     companion object {
-        const val SEVEN_DAYS = 7 * 24 * 60 * 60 * 1000L
+        private const val SEVEN_DAYS = 7 * 24 * 60 * 60 * 1000L
         private const val REGISTRATION_WINDOW = 2 * 24 * 60 * 60 * 1000L
     }
 }

@@ -3,7 +3,6 @@ package com.valbevo.competrace.contests.presentation
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valbevo.competrace.R
 import com.valbevo.competrace.app_core.data.UserPreferences
 import com.valbevo.competrace.app_core.data.repository.remote.CodeforcesRepository
 import com.valbevo.competrace.app_core.util.ApiState
@@ -48,12 +47,11 @@ class ContestViewModel @Inject constructor(
             try {
                 val contests = codeforcesRepository.getContestList().result.orEmpty()
                     .map { it.toCompetraceContest() }
-                val now = TimeUtils.currentTimeInMillis()
                 // Upcoming contests are split at 7 days from now, each part by start time.
                 val (next7Days, after7Days) = contests
                     .filter { it.phase == "BEFORE" }
                     .sortedBy { it.startTimeInMillis }
-                    .partition { it.startTimeInMillis - now <= CompetraceContest.SEVEN_DAYS }
+                    .partition { it.isWithin7Days() }
                 _screenState.update {
                     it.copy(
                         apiState = ApiState.Success,
@@ -63,8 +61,7 @@ class ContestViewModel @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
-                val message = e.message ?: context.getString(R.string.something_went_wrong)
-                _screenState.update { it.copy(apiState = ApiState.Failure(message)) }
+                _screenState.update { it.copy(apiState = ApiState.Failure(e.message ?: e.toString())) }
             }
         }
     }

@@ -55,7 +55,7 @@ class ParticipatedContestViewModel @Inject constructor(
                 }.sortedByDescending { it.startTimeInMillis }
                 _apiState.value = ApiState.Success
             } catch (e: Exception) {
-                _apiState.value = ApiState.Failure(e.message ?: "Something went wrong")
+                _apiState.value = ApiState.Failure(e.message ?: e.toString())
             }
             _isRefreshing.value = false
         }

@@ -57,7 +57,7 @@ class UserViewModel @Inject constructor(
                 _currentUser.value = codeforcesRepository.getUserInfo(handle).result?.firstOrNull()
                 _responseForUserInfo.value = ApiState.Success
             } catch (e: Exception) {
-                _responseForUserInfo.value = ApiState.Failure(e.message ?: "Something went wrong")
+                _responseForUserInfo.value = ApiState.Failure(e.message ?: e.toString())
             }
             _isUserRefreshing.value = false
         }

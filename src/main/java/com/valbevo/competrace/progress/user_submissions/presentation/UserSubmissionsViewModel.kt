@@ -100,7 +100,7 @@ class UserSubmissionsViewModel @Inject constructor(
                 processedCount.update { it + 1 }
                 _responseForUserSubmissions.value = ApiState.Success
             } catch (e: Exception) {
-                _responseForUserSubmissions.value = ApiState.Failure(e.message ?: "Something went wrong")
+                _responseForUserSubmissions.value = ApiState.Failure(e.message ?: e.toString())
             }
             _isUserSubmissionRefreshing.value = false
         }
