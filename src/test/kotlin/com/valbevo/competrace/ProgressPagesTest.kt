@@ -1,7 +1,10 @@
 package com.valbevo.competrace
 
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -30,6 +33,16 @@ class ProgressPagesTest {
         rule.waitUntil(5_000) { count("C. Shortest Paths") == 0 }
         assertEquals(listOf(1, 1), listOf(count("A. Two Sum"), count("B. Greedy Pick")))
         rule.onNodeWithText("Incorrect").performClick()
+        rule.waitUntil(5_000) { count("A. Two Sum") == 0 }
+        assertEquals(listOf(0, 1), listOf(count("B. Greedy Pick"), count("C. Shortest Paths")))
+
+        // The search matches the contest's name as well as the problem's.
+        rule.onNodeWithText("All").performClick()
+        rule.onNodeWithContentDescription("Search").performClick()
+        rule.onNodeWithText("Search problem or contest").performTextInput("ROUND 850")
+        rule.waitUntil(5_000) { count("C. Shortest Paths") == 0 }
+        assertEquals(listOf(1, 1), listOf(count("A. Two Sum"), count("B. Greedy Pick")))
+        rule.onNodeWithText("ROUND 850").performTextReplacement("paths")
         rule.waitUntil(5_000) { count("A. Two Sum") == 0 }
         assertEquals(listOf(0, 1), listOf(count("B. Greedy Pick"), count("C. Shortest Paths")))
     }

@@ -25,7 +25,7 @@ import javax.inject.Inject
 
 /**
  * The current user's submissions grouped per problem, with the selection (all, correct, incorrect)
- * and the search over problem names. Loads again whenever the handle changes.
+ * and the search over problem and contest names. Loads again whenever the handle changes.
  */
 @HiltViewModel
 class UserSubmissionsViewModel @Inject constructor(
@@ -60,12 +60,15 @@ class UserSubmissionsViewModel @Inject constructor(
     private val processedCount = MutableStateFlow(0)
 
     val filteredProblemsWithSubmissions: StateFlow<List<Pair<CodeforcesProblem, ArrayList<Submission>>>> =
-        combine(currentSelection, searchQuery, processedCount) { selection, query, _ ->
+        combine(currentSelection, searchQuery, processedCount, contestListById) { selection, query, _, contests ->
             when (selection) {
                 UiText.StringResource(R.string.correct) -> correctProblems
                 UiText.StringResource(R.string.incorrect) -> incorrectProblems
                 else -> submittedProblemsFlow.value
-            }.filter { it.first.name.contains(query, ignoreCase = true) }
+            }.filter {
+                it.first.name.contains(query, ignoreCase = true) ||
+                    contests[it.first.contestId]?.name?.contains(query, ignoreCase = true) == true
+            }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     private var handle = ""
