@@ -26,8 +26,8 @@ import java.util.*;
 
 public class CodeforcesApi {
     record Contest(int id, String name, int duration, long startOffset) {}
-    record Problem(int contestId, String index, String name, Integer rating, List<String> tags, int solvedCount) {}
-    record User(String handle, int contribution, int friendOfCount, long registeredOffset, long lastOnlineOffset) {}
+    record Problem(int contestId, String index, String name, Integer rating, List<String> tags) {}
+    record User(String handle) {}
     record RatingRow(String handle, int contestId, int rank, int newRating) {}
     record Submission(long id, String handle, Problem problem, String verdict, String language, long offset) {}
 
@@ -76,13 +76,13 @@ public class CodeforcesApi {
     static void load(Path dir) throws IOException {
         for (String[] f : rows(dir, "contests.tsv", 4))
             contests.put(Integer.parseInt(f[0]), new Contest(Integer.parseInt(f[0]), f[1], Integer.parseInt(f[2]), offset(f[3])));
-        for (String[] f : rows(dir, "problems.tsv", 6)) {
+        for (String[] f : rows(dir, "problems.tsv", 5)) {
             int cid = Integer.parseInt(f[0]);
             problems.put(cid + f[1], new Problem(cid, f[1], f[2], f[3].isEmpty() ? null : Integer.valueOf(f[3]),
-                    Arrays.stream(f[4].split(",")).map(String::trim).filter(t -> !t.isEmpty()).toList(), Integer.parseInt(f[5])));
+                    Arrays.stream(f[4].split(",")).map(String::trim).filter(t -> !t.isEmpty()).toList()));
         }
-        for (String[] f : rows(dir, "users.tsv", 5))
-            users.put(f[0].toLowerCase(Locale.ROOT), new User(f[0], Integer.parseInt(f[1]), Integer.parseInt(f[2]), offset(f[3]), offset(f[4])));
+        for (String[] f : rows(dir, "users.tsv", 1))
+            users.put(f[0].toLowerCase(Locale.ROOT), new User(f[0]));
         for (String[] f : rows(dir, "ratings.tsv", 4)) {
             User u = users.get(f[0].toLowerCase(Locale.ROOT));
             Contest c = contests.get(Integer.parseInt(f[1]));
@@ -142,9 +142,9 @@ public class CodeforcesApi {
         return switch (method) {
             case "contest.list" -> contestList(now);
             case "problemset.problems" -> problemset();
-            case "user.info" -> userInfo(q.getOrDefault("handles", ""), now);
+            case "user.info" -> userInfo(q.getOrDefault("handles", ""));
             case "user.status" -> userStatus(user(q, "handle"), now);
-            case "user.rating" -> userRating(user(q, "handle"), now);
+            case "user.rating" -> userRating(user(q, "handle"));
             default -> throw new ApiError("No such method: " + method);
         };
     }
@@ -158,8 +158,7 @@ public class CodeforcesApi {
         for (Contest c : sorted) {
             long start = now + c.startOffset;
             String phase = now < start ? "BEFORE" : now < start + c.duration ? "CODING" : "FINISHED";
-            out.add(obj("id", c.id, "name", c.name, "type", "CF", "phase", phase, "frozen", false,
-                    "durationSeconds", c.duration, "startTimeSeconds", start, "relativeTimeSeconds", now - start));
+            out.add(obj("id", c.id, "name", c.name, "phase", phase, "durationSeconds", c.duration, "startTimeSeconds", start));
         }
         return out;
     }
@@ -168,16 +167,13 @@ public class CodeforcesApi {
         List<Problem> sorted = new ArrayList<>(problems.values());
         // like Codeforces: newest contest first, last index first
         sorted.sort(Comparator.comparingInt(Problem::contestId).thenComparing(Problem::index).reversed());
-        List<Object> list = new ArrayList<>(), stats = new ArrayList<>();
-        for (Problem p : sorted) {
-            list.add(problemJson(p));
-            stats.add(obj("contestId", p.contestId, "index", p.index, "solvedCount", p.solvedCount));
-        }
-        return obj("problems", list, "problemStatistics", stats);
+        List<Object> list = new ArrayList<>();
+        for (Problem p : sorted) list.add(problemJson(p));
+        return obj("problems", list);
     }
 
     static Map<String, Object> problemJson(Problem p) {
-        Map<String, Object> m = obj("contestId", p.contestId, "index", p.index, "name", p.name, "type", "PROGRAMMING");
+        Map<String, Object> m = obj("contestId", p.contestId, "index", p.index, "name", p.name);
         if (p.rating != null) m.put("rating", p.rating);
         m.put("tags", p.tags);
         return m;
@@ -191,7 +187,7 @@ public class CodeforcesApi {
         return u;
     }
 
-    static List<Object> userInfo(String handlesParam, long now) throws ApiError {
+    static List<Object> userInfo(String handlesParam) throws ApiError {
         List<Object> out = new ArrayList<>();
         for (String h : handlesParam.split(";")) {
             if (h.isBlank()) continue;
@@ -202,8 +198,6 @@ public class CodeforcesApi {
                 int rating = rs.get(rs.size() - 1).newRating, max = rs.stream().mapToInt(RatingRow::newRating).max().getAsInt();
                 m.putAll(obj("rating", rating, "maxRating", max, "rank", rank(rating), "maxRank", rank(max)));
             }
-            m.putAll(obj("contribution", u.contribution, "friendOfCount", u.friendOfCount,
-                    "registrationTimeSeconds", now + u.registeredOffset, "lastOnlineTimeSeconds", now + u.lastOnlineOffset));
             out.add(m);
         }
         if (out.isEmpty()) throw new ApiError("handles: Field should not be empty");
@@ -223,20 +217,17 @@ public class CodeforcesApi {
             if (!s.handle.equals(u.handle)) continue;
             long start = now + contests.get(s.problem.contestId).startOffset;
             out.add(obj("id", s.id, "contestId", s.problem.contestId, "creationTimeSeconds", start + s.offset,
-                    "relativeTimeSeconds", s.offset, "problem", problemJson(s.problem),
-                    "author", obj("contestId", s.problem.contestId, "members", List.of(obj("handle", u.handle)), "participantType", "CONTESTANT"),
-                    "programmingLanguage", s.language, "verdict", s.verdict, "testset", "TESTS"));
+                    "problem", problemJson(s.problem), "programmingLanguage", s.language, "verdict", s.verdict));
         }
         return out;
     }
 
-    static List<Object> userRating(User u, long now) {
+    static List<Object> userRating(User u) {
         List<Object> out = new ArrayList<>();
         int old = 0;
         for (RatingRow r : ratings.getOrDefault(u.handle, List.of())) {
             Contest c = contests.get(r.contestId);
-            out.add(obj("contestId", c.id, "contestName", c.name, "handle", u.handle, "rank", r.rank,
-                    "ratingUpdateTimeSeconds", now + c.startOffset + c.duration, "oldRating", old, "newRating", r.newRating));
+            out.add(obj("contestId", c.id, "contestName", c.name, "rank", r.rank, "oldRating", old, "newRating", r.newRating));
             old = r.newRating;
         }
         return out;
