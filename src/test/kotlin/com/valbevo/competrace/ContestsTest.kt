@@ -1,6 +1,10 @@
 package com.valbevo.competrace
 
 import android.content.ClipboardManager
+import android.os.CountDownTimer
+import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -10,6 +14,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +66,33 @@ class ContestsTest {
         app.server.failing = false
         rule.onNodeWithText("Retry").performClick()
         rule.waitForText("Codeforces Round 919 (Div. 2)")
+    }
+
+    @Test
+    fun leavingTheScreenCancelsTheCountdowns() {
+        rule.waitForText("Codeforces Round 919 (Div. 2)")
+        assertTrue(startedCountdowns().isNotEmpty())
+        rule.onNodeWithText("Problem Set").performClick()
+        rule.waitForText("A. Two Sum")
+        assertEquals(emptyList<CountDownTimer>(), startedCountdowns())
+        rule.onNodeWithText("Contests").performClick()
+        rule.waitForText("Codeforces Round 919 (Div. 2)")
+        assertTrue(startedCountdowns().isNotEmpty())
+    }
+
+    /** The countdown timers that have a tick queued on the main looper and are not cancelled. */
+    private fun startedCountdowns(): List<CountDownTimer> {
+        val timers = mutableListOf<CountDownTimer>()
+        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        var message = field(MessageQueue::class.java, "mMessages").get(Looper.getMainLooper().queue) as Message?
+        while (message != null) {
+            val target = message.target
+            if (target?.javaClass?.name?.startsWith("android.os.CountDownTimer") == true) {
+                val timer = field(target.javaClass, "this\$0").get(target) as CountDownTimer
+                if (shadowOf(timer).hasStarted()) timers += timer
+            }
+            message = field(Message::class.java, "next").get(message) as Message?
+        }
+        return timers
     }
 }

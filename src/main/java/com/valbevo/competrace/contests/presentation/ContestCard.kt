@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -131,7 +132,7 @@ fun ContestCard(
             ) {
                 // Only the chip or the rated categories fit beside the action buttons. Within 7
                 // days the countdown takes this slot and the categories move to their own row
-                // below (line 179), so the categories are always shown exactly once.
+                // below, so the categories are always shown exactly once.
                 if (contest.isWithin7Days()) {
                     // Before the contest, this counts down to the start; in any other phase it
                     // counts down to the end. For example, a start 30 minutes from now gives
@@ -142,18 +143,18 @@ fun ContestCard(
                         else
                             contest.endTimeInMillis - TimeUtils.currentTimeInMillis()
 
-                    // Both states are remembered without keys. targetTime is recomputed on every
-                    // recomposition, but the timer and the displayed value keep what the first
+                    // The state and the timer are kept without keys. targetTime is recomputed on
+                    // every recomposition, but the timer and the displayed value keep what the first
                     // composition gave them. A later phase change does not retarget the countdown.
                     val timerState = remember { mutableStateOf(targetTime) }
-                    val isStarted = remember { mutableStateOf(false) }
-                    // The countdown is started only once; each tick updates the remembered time left
-                    if (!isStarted.value) {
-                        MyCountDownTimer(
+                    // The countdown is started once while the card is composed and cancelled when the
+                    // card leaves the composition; each tick updates the remembered time left
+                    DisposableEffect(Unit) {
+                        val timer = MyCountDownTimer(
                             millisInFuture = targetTime,
                             onTick = { remainingTime -> timerState.value = remainingTime }
                         ).start()
-                        isStarted.value = true
+                        onDispose { timer.cancel() }
                     }
 
                     // The chip only displays the time, so its click does nothing.
@@ -198,8 +199,8 @@ fun ContestCard(
                     }
                 }
             }
-            // This must use the same condition as line 124. Otherwise the categories would appear
-            // twice or not at all.
+            // This must use the same condition as the row above. Otherwise the categories would
+            // appear twice or not at all.
             if (contest.isWithin7Days())
                 ratedCategoriesRow(contest, context, Modifier.padding(horizontal = 8.dp))
         }
