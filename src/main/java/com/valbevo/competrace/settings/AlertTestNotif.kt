@@ -85,7 +85,7 @@ fun AlertTestNotif(
                 value = timeAfter,
                 onValueChange = { timeAfter = it },
                 modifier = Modifier.fillMaxWidth(),
-                label = ComposableSingletonsAlertTestNotifKt.lambda_1,
+                label = ComposableSingletonsAlertTestNotifKt.enterMinutesLabel,
                 placeholder = { Text(text = "0") },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,

@@ -11,7 +11,7 @@ import com.valbevo.competrace.R
 @Suppress("MagicNumber")
 internal object ComposableSingletonsAlertScheduleNotifBeforeKt {
     @JvmField
-    val lambda_1: @Composable RowScope.() -> Unit = {
+    val goToSettingsLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.go_to_settings),
             style = MaterialTheme.typography.bodySmall
@@ -22,7 +22,7 @@ internal object ComposableSingletonsAlertScheduleNotifBeforeKt {
      * Half alpha on onSurface makes this note read as secondary to the list items.
      */
     @JvmField
-    val lambda_2: @Composable LazyItemScope.() -> Unit = {
+    val scheduleNotifBeforeNote: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.note_schedule_notif_before),
             style = MaterialTheme.typography.bodySmall,

@@ -12,7 +12,7 @@ internal object ComposableSingletonsAlertTestNotifKt {
      * Held to one line, so long translated text is cut with an ellipsis instead of wrapping.
      */
     @JvmField
-    val lambda_1: @Composable () -> Unit = {
+    val enterMinutesLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.enter_minutes),
             overflow = TextOverflow.Ellipsis,

@@ -47,5 +47,5 @@ fun RadioButtonSelection(
 /** The note under the schedule-before options. */
 @Composable
 fun LazyItemScope.RadioButtonSelectionDescription() {
-    ComposableSingletonsAlertScheduleNotifBeforeKt.lambda_2(this)
+    ComposableSingletonsAlertScheduleNotifBeforeKt.scheduleNotifBeforeNote(this)
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletonsContestCardKt {
     @kotlin.jvm.JvmField
-    internal var lambda1: @Composable() () -> Unit = @Composable {
+    internal var registerNowLabel: @Composable() () -> Unit = @Composable {
         androidx.compose.material3.Text(
             text = androidx.compose.ui.res.stringResource(
                 id = com.valbevo.competrace.R.string.register_now
@@ -22,7 +22,7 @@ internal object ComposableSingletonsContestCardKt {
      * The 4.dp end padding keeps a gap between the timer icon and whatever follows it.
      */
     @kotlin.jvm.JvmField
-    internal var lambda2: @Composable() () -> Unit = @Composable {
+    internal var timerIcon: @Composable() () -> Unit = @Composable {
         androidx.compose.material3.Icon(
             painter = androidx.compose.ui.res.painterResource(
                 id = com.valbevo.competrace.R.drawable.ic_timer_24px

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletonsUpcomingContestScreenKt {
     @kotlin.jvm.JvmField
-    internal var lambda1: @Composable() LazyItemScope.() -> Unit = @Composable {
+    internal var ongoingContestsHeader: @Composable() LazyItemScope.() -> Unit = @Composable {
         // The tween placement animation makes the header slide when items around it are added or
         // removed. The call is experimental, hence the file-level opt-in.
         androidx.compose.material3.Text(
@@ -35,7 +35,7 @@ internal object ComposableSingletonsUpcomingContestScreenKt {
     }
 
     @kotlin.jvm.JvmField
-    internal var lambda2: @Composable() LazyItemScope.() -> Unit = @Composable {
+    internal var upcomingContestsHeader: @Composable() LazyItemScope.() -> Unit = @Composable {
         androidx.compose.material3.Text(
             text = androidx.compose.ui.res.stringResource(
                 id = com.valbevo.competrace.R.string.upcoming_contests
@@ -53,7 +53,7 @@ internal object ComposableSingletonsUpcomingContestScreenKt {
     }
 
     @kotlin.jvm.JvmField
-    internal var lambda3: @Composable() LazyItemScope.() -> Unit = @Composable {
+    internal var next7DaysHeader: @Composable() LazyItemScope.() -> Unit = @Composable {
         // Lower alpha (0.7 against 0.9) and the 16.dp inset keep this subheading visually below
         // the two section headers.
         androidx.compose.material3.Text(
@@ -74,7 +74,7 @@ internal object ComposableSingletonsUpcomingContestScreenKt {
     }
 
     @kotlin.jvm.JvmField
-    internal var lambda4: @Composable() LazyItemScope.() -> Unit = @Composable {
+    internal var listEndSpacer: @Composable() LazyItemScope.() -> Unit = @Composable {
         // Leaves 128.dp of empty space after the last item so it can scroll up clear of the list's
         // bottom edge.
         androidx.compose.foundation.layout.Spacer(

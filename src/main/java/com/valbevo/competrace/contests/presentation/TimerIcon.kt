@@ -9,6 +9,6 @@ import androidx.compose.ui.graphics.Color
 @Composable
 fun TimerIcon(color: Color) {
     CompositionLocalProvider(LocalContentColor provides color) {
-        ComposableSingletonsContestCardKt.lambda2()
+        ComposableSingletonsContestCardKt.timerIcon()
     }
 }

@@ -11,11 +11,11 @@ import com.valbevo.competrace.R
  * accessibility services skip it.
  */
 internal object ComposableSingletonsProblemSetFilterRowKt {
-  internal var lambda_1: @Composable BoxScope.() -> Unit = {
+  internal var ratingDropDownIcon: @Composable BoxScope.() -> Unit = {
     Icon(painter =  painterResource(R.drawable.ic_arrow_drop_down_24px), contentDescription = null)
   }
 
-  internal var lambda_2: @Composable BoxScope.() -> Unit = {
+  internal var tagsDropDownIcon: @Composable BoxScope.() -> Unit = {
     Icon(painter =  painterResource(R.drawable.ic_arrow_drop_down_24px), contentDescription = null)
   }
 }

@@ -17,10 +17,10 @@ import com.valbevo.competrace.R
 
 internal object ComposableSingletonsProblemSetModalBottomSheetKt {
   /**
-   * Same reset label as lambda_3. It is resolved through stringResource, so it follows the device
+   * Same reset label as tagsResetLabel. It is resolved through stringResource, so it follows the device
    * locale.
    */
-  internal var lambda_1: @Composable RowScope.() -> Unit = {
+  internal var ratingResetLabel: @Composable RowScope.() -> Unit = {
     Text(text =  stringResource(R.string.reset))
   }
 
@@ -28,13 +28,13 @@ internal object ComposableSingletonsProblemSetModalBottomSheetKt {
    * fillMaxWidth is needed for TextAlign.Center to centre the header across the sheet. The Spacer
    * separates it from the tag items below.
    */
-  internal var lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal var tagsHeader: @Composable LazyItemScope.() -> Unit = {
     val style = MaterialTheme.typography.labelMedium.copy(fontWeight = FontWeight.Bold)
     Text("Tags", modifier =  Modifier.fillMaxWidth(), textAlign =  TextAlign.Center, style =  style)
     Spacer(Modifier.height(16.dp))
   }
 
-  internal var lambda_3: @Composable RowScope.() -> Unit = {
+  internal var tagsResetLabel: @Composable RowScope.() -> Unit = {
     Text(text =  stringResource(R.string.reset))
   }
 }

@@ -11,7 +11,7 @@ internal object ComposableSingletonsProblemSetScreenKt {
   /**
    * Empty space added as a list item, so it scrolls with the content instead of staying fixed.
    */
-  internal var lambda_1: @Composable LazyItemScope.() -> Unit = {
+  internal var listEndSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(128.dp))
   }
 }

@@ -39,14 +39,14 @@ fun ProblemSetFilterRow(
             label = {
                 Text(text = "${stringResource(R.string.rating_range)}: ${ratingRangeValue.first}-${ratingRangeValue.last}")
             },
-            trailingIcon = { Box(content = ComposableSingletonsProblemSetFilterRowKt.lambda_1) }
+            trailingIcon = { Box(content = ComposableSingletonsProblemSetFilterRowKt.ratingDropDownIcon) }
         )
         if (isTagsVisible) {
             FilterChip(
                 selected = selectedTags.isNotEmpty(),
                 onClick = onTagFilterClick,
                 label = { Text(text = "${stringResource(R.string.tags)} (${selectedTags.size})") },
-                trailingIcon = { Box(content = ComposableSingletonsProblemSetFilterRowKt.lambda_2) }
+                trailingIcon = { Box(content = ComposableSingletonsProblemSetFilterRowKt.tagsDropDownIcon) }
             )
         }
     }

@@ -68,7 +68,7 @@ fun RatingModelBottomSheet(
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                 TextButton(
                     onClick = { updateRatingRange(FULL_RATING_RANGE.first, FULL_RATING_RANGE.last) },
-                    content = ComposableSingletonsProblemSetModalBottomSheetKt.lambda_1
+                    content = ComposableSingletonsProblemSetModalBottomSheetKt.ratingResetLabel
                 )
             }
         }
@@ -94,7 +94,7 @@ fun TagModelBottomSheet(
         sheetState = rememberModalBottomSheetState()
     ) {
         LazyColumn(contentPadding = PaddingValues(horizontal = 16.dp)) {
-            item(content = ComposableSingletonsProblemSetModalBottomSheetKt.lambda_2)
+            item(content = ComposableSingletonsProblemSetModalBottomSheetKt.tagsHeader)
             item {
                 FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     allTags.forEach { tag ->
@@ -110,7 +110,7 @@ fun TagModelBottomSheet(
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                     TextButton(
                         onClick = clearSelectedTags,
-                        content = ComposableSingletonsProblemSetModalBottomSheetKt.lambda_3
+                        content = ComposableSingletonsProblemSetModalBottomSheetKt.tagsResetLabel
                     )
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsUserSubmissionsScreenBottomSheetKt {
     // Trailing spacer item of the submissions list
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val listEndSpacer: @Composable LazyItemScope.() -> Unit = {
         SubmissionsListEndSpacer()
     }
 }

@@ -61,7 +61,7 @@ fun UserSubmissionsModelBottomSheet(
                     Divider()
                     SubmissionItem(submission)
                 }
-                item(content = ComposableSingletonsUserSubmissionsScreenBottomSheetKt.lambda1)
+                item(content = ComposableSingletonsUserSubmissionsScreenBottomSheetKt.listEndSpacer)
             }
         }
     }
