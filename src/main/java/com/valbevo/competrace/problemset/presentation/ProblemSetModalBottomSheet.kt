@@ -31,7 +31,7 @@ import kotlin.math.roundToInt
  * brings back the whole range. Shown only while isVisible.
  */
 @Composable
-fun RatingModelBottomSheet(
+fun RatingModalBottomSheet(
     isVisible: Boolean,
     onDismissRequest: () -> Unit,
     ratingRangeValue: IntRange,
@@ -80,7 +80,7 @@ fun RatingModelBottomSheet(
  * all. Shown only while isVisible.
  */
 @Composable
-fun TagModelBottomSheet(
+fun TagModalBottomSheet(
     isVisible: Boolean,
     onDismissRequest: () -> Unit,
     allTags: List<String>,

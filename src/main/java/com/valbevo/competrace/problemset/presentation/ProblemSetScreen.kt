@@ -105,13 +105,13 @@ fun ProblemSetScreen(
 
     // The sheets sit outside the Scaffold. Each dismiss handler clears its own flag, so the
     // matching filter chip can open the sheet again.
-    RatingModelBottomSheet(
+    RatingModalBottomSheet(
         isVisible = isRatingSheetVisible,
         onDismissRequest = { isRatingSheetVisible = false },
         ratingRangeValue = state.ratingRangeValue,
         updateRatingRange = updateRatingRange,
     )
-    TagModelBottomSheet(
+    TagModalBottomSheet(
         isVisible = isTagSheetVisible,
         onDismissRequest = { isTagSheetVisible = false },
         allTags = state.allTags,

@@ -139,7 +139,7 @@ fun UserSubmissionsScreen(
     }
     // Kept outside the Scaffold so the sheet overlays the whole screen. With nothing selected, the
     // contest lookup uses key 0.
-    UserSubmissionsModelBottomSheet(
+    UserSubmissionsModalBottomSheet(
         showSheet = isSheetVisible.value,
         onDismiss = { isSheetVisible.value = false },
         problem = selectedCodeforcesProblem.value?.first,

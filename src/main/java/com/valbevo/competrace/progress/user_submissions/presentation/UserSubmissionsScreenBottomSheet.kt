@@ -27,7 +27,7 @@ import com.valbevo.competrace.progress.user_submissions.model.Submission
  * A problem's submissions under its title and contest name. Composed only while showSheet holds.
  */
 @Composable
-fun UserSubmissionsModelBottomSheet(
+fun UserSubmissionsModalBottomSheet(
     showSheet: Boolean,
     onDismiss: () -> Unit,
     problem: CodeforcesProblem?,
