@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.valbevo.competrace.R
-import com.valbevo.competrace.app_core.ui.components.CompetenceConfirmationDialog
+import com.valbevo.competrace.app_core.ui.components.CompetraceConfirmationDialog
 
 /**
  * Shown only while isOpen is true. "Yes" runs onClickConfirmButton and "No" runs dismissDialog.
@@ -15,7 +15,7 @@ internal fun AlertClearAllSetNotifications(
     onClickConfirmButton: () -> Unit,
     dismissDialog: () -> Unit
 ) {
-    CompetenceConfirmationDialog(
+    CompetraceConfirmationDialog(
         isDialogVisible = isOpen,
         title = stringResource(R.string.clear_all_set_notif),
         description = stringResource(R.string.desc_clear_all_notif),

@@ -40,7 +40,7 @@ fun CompetraceAlertDialog(
  * isDialogVisible is true.
  */
 @Composable
-fun CompetenceConfirmationDialog(
+fun CompetraceConfirmationDialog(
     isDialogVisible: Boolean,
     title: String,
     description: String,
