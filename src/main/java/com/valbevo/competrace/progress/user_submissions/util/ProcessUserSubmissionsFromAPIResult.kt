@@ -20,17 +20,17 @@ internal fun UserSubmissionsViewModel.processUserSubmissionsFromAPIResult(codefo
 
     // Problems are keyed by name, so different problems with the same name are merged. Linked maps
     // keep the order of first appearance.
-    val sumbissionsOfThisProblem = LinkedHashMap<String, ArrayList<Submission>>()
+    val submissionsOfThisProblem = LinkedHashMap<String, ArrayList<Submission>>()
     val problemNameWithProblem = LinkedHashMap<String, CodeforcesProblem>()
 
     val successfulSubmissionNames = LinkedHashSet<String>()
 
-    (codeforcesApiResult.result as ArrayList<Submission>).forEach {
+    codeforcesApiResult.result!!.forEach {
         if(it.verdict == "OK") successfulSubmissionNames.add(it.problem.name)
         // Later submissions overwrite this, so the last problem object seen for a name is kept.
         problemNameWithProblem[it.problem.name] = it.problem
-        if(sumbissionsOfThisProblem[it.problem.name].isNullOrEmpty()) sumbissionsOfThisProblem[it.problem.name] = arrayListOf(it)
-        else sumbissionsOfThisProblem[it.problem.name]?.add(it)
+        if(submissionsOfThisProblem[it.problem.name].isNullOrEmpty()) submissionsOfThisProblem[it.problem.name] = arrayListOf(it)
+        else submissionsOfThisProblem[it.problem.name]?.add(it)
     }
     // A single OK verdict among many attempts marks the problem correct.
     successfulSubmissionNames.forEach {
@@ -39,7 +39,7 @@ internal fun UserSubmissionsViewModel.processUserSubmissionsFromAPIResult(codefo
     problemNameWithProblem.forEach {
         // This cannot be null, because every name in problemNameWithProblem was also given a list
         // in the loop above.
-        val pair = Pair(it.value, sumbissionsOfThisProblem[it.key]!!)
+        val pair = Pair(it.value, submissionsOfThisProblem[it.key]!!)
         submittedProblemsFlow.value.add(pair)
         if(it.value.hasVerdictOK) correctProblems.add(pair)
         else incorrectProblems.add(pair)
