@@ -52,7 +52,7 @@ import com.valbevo.competrace.contests.util.MyCountDownTimer
 fun ContestCard(
     contest: CompetraceContest,
     modifier: Modifier = Modifier,
-    notificationContestIdList: Set<String>,
+    notificationContestIds: Set<String>,
     onClickNotificationIcon: (CompetraceContest) -> Unit,
 ) {
     val context = LocalContext.current
@@ -190,7 +190,7 @@ fun ContestCard(
                         // Notification ids are kept as strings, so the numeric id is converted
                         // before the lookup.
                         TwoStateAnimatedIconButton(
-                            isOnDrawableVisible = notificationContestIdList.contains(contest.id.toString()),
+                            isOnDrawableVisible = notificationContestIds.contains(contest.id.toString()),
                             onDrawableId = R.drawable.ic_notifications_active_filled_24px,
                             offDrawableId = R.drawable.ic_notifications_24px,
                             onClick = { onClickNotificationIcon(contest) },

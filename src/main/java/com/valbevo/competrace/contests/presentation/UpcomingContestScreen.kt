@@ -61,7 +61,7 @@ fun UpcomingContestScreen(
                     ContestCard(
                         contest = state.ongoingContests[index],
                         modifier = Modifier.animateItemPlacement(tween()),
-                        notificationContestIdList = state.notificationContestIds,
+                        notificationContestIds = state.notificationContestIds,
                         onClickNotificationIcon = onClickNotificationIcon
                     )
                 }
@@ -91,7 +91,7 @@ fun UpcomingContestScreen(
                     ContestCard(
                         contest = next7DaysContests[index],
                         modifier = Modifier.animateItemPlacement(tween()),
-                        notificationContestIdList = state.notificationContestIds,
+                        notificationContestIds = state.notificationContestIds,
                         onClickNotificationIcon = onClickNotificationIcon
                     )
                 }
@@ -147,7 +147,7 @@ fun UpcomingContestScreen(
                     ContestCard(
                         contest = contests[index],
                         modifier = Modifier.animateItemPlacement(tween()),
-                        notificationContestIdList = state.notificationContestIds,
+                        notificationContestIds = state.notificationContestIds,
                         onClickNotificationIcon = onClickNotificationIcon
                     )
                 }
