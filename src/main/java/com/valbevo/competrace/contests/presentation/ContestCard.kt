@@ -144,11 +144,12 @@ fun ContestCard(
                             contest.endTimeInMillis - TimeUtils.currentTimeInMillis()
 
                     // The state and the timer are kept without keys. targetTime is recomputed on
-                    // every recomposition, but the timer and the displayed value keep what the first
-                    // composition gave them. A later phase change does not retarget the countdown.
+                    // every recomposition, but the timer and the displayed value keep what the
+                    // first composition gave them. A later phase change does not retarget the
+                    // countdown.
                     val timerState = remember { mutableStateOf(targetTime) }
-                    // The countdown is started once while the card is composed and cancelled when the
-                    // card leaves the composition; each tick updates the remembered time left
+                    // The countdown is started once while the card is composed and cancelled when
+                    // the card leaves the composition; each tick updates the remembered time left
                     DisposableEffect(Unit) {
                         val timer = MyCountDownTimer(
                             millisInFuture = targetTime,

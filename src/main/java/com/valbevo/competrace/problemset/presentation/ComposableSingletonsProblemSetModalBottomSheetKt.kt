@@ -17,8 +17,8 @@ import com.valbevo.competrace.R
 
 internal object ComposableSingletonsProblemSetModalBottomSheetKt {
   /**
-   * Same reset label as tagsResetLabel. It is resolved through stringResource, so it follows the device
-   * locale.
+   * Same reset label as tagsResetLabel. It is resolved through stringResource, so it follows the
+   * device locale.
    */
   internal var ratingResetLabel: @Composable RowScope.() -> Unit = {
     Text(text =  stringResource(R.string.reset))
